@@ -281,7 +281,7 @@ public class MacroService implements IMacroService {
 				name, alias, desc, "MACRO_PACKAGE", false);
 		String path = catalogTree.getCatalogElementFullPath(elem.getId());	
 		String detail = "宏代码包ID："+elem.getId()+";宏代码包名称："+name+";宏代码包别名："+ alias+"宏代码包路径:"+path;
-		OperationLog.getInstance().addOperationLog(OperationType.CREATEMACROCODELIB, detail);
+		OperationLog.getInstance().addOperationLog(OperationType.CREATEMACROCODEPACK, detail);
 		return elem.getId();
 	}
 	
