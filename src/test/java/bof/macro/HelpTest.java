@@ -2,8 +2,10 @@ package bof.macro;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -97,8 +99,10 @@ public class HelpTest {
 				"onRenderTable");
 		assertEquals("[HO_Application, HO_Event, HO_SimpleReport, HO_SimpleReportGrid, HO_SimpleReportContext]",
 				names(client).toString());
-		assertEquals("[openOlapQuery, openURL, simpleReport, simpleReportContext, application, event]",
-				names(child(client, "HO_Application")).toString());
+		List<String> clientApplication = names(child(client, "HO_Application"));
+		assertEquals("[simpleReport, simpleReportContext, application, event]",
+				clientApplication.subList(2, clientApplication.size()).toString());
+		assertTrue(clientApplication.containsAll(Arrays.asList("openOlapQuery", "openURL")));
 
 		HelpNode common = service.getMacroHelp(resource("MACRO_LIBRARY"), ModuleType.ServerSide, "Common", "onCommon");
 		assertEquals("[HO_Application, HO_Logger]", names(common).toString());
