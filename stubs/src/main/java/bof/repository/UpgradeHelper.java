@@ -4,9 +4,10 @@ package bof.repository;
 import bof.util.DBType;
 import bof.util.ValueType;
 
+/** A column that is not nullable gets an empty default, so that it can be added to a table with rows. */
 public class UpgradeHelper {
 	private static String column(String column, ValueType type, boolean nullable) {
-		return column + (type == ValueType.ASCII ? " clob" : " varchar(255)") + (nullable ? "" : " not null");
+		return column + (type == ValueType.ASCII ? " clob" : " varchar(255)") + (nullable ? "" : " default '' not null");
 	}
 
 	public static String getAddColumnSQL(DBType dbType, String table, String column, ValueType type,
