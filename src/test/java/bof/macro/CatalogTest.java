@@ -6,30 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
-import java.util.UUID;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import bof.catalogtree.CatalogTreeModule;
 import bof.framework.MacroHost;
 
 import com.freequery.report.SimpleReportBO;
 
-public class CatalogTest {
-	private static MacroService service;
-	private static CatalogTreeModule catalogTree;
-
-	@BeforeClass
-	public static void start() {
-		service = MacroHost.start();
-		catalogTree = MacroHost.getCatalogTree();
-	}
-
-	private static String unique(String prefix) {
-		return prefix + UUID.randomUUID();
-	}
-
+public class CatalogTest extends HostedTest {
 	private static String[] lastLog() {
 		List<String[]> entries = MacroHost.getOperationLog().getEntries();
 		return entries.get(entries.size() - 1);

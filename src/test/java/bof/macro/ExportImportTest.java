@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.UUID;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import bof.catalogtree.CatalogElement;
-import bof.catalogtree.CatalogTreeModule;
 import bof.catalogtree.ResourceStatus;
 import bof.framework.MacroHost;
 import bof.metadata.assist.RefResource;
@@ -19,22 +16,9 @@ import com.freequery.config.ConfigService;
 import com.freequery.config.ResAuditBO;
 import com.freequery.util.SysParams;
 
-public class ExportImportTest {
+public class ExportImportTest extends HostedTest {
 	private static final String MATCHER = "<matchers><match type=\"datasource\"><matchItem id=\"DS1\"/></match>"
 			+ "<match type=\"simplereport\"><matchItem id=\"R1\"/></match></matchers>";
-	private static MacroService service;
-	private static CatalogTreeModule catalogTree;
-
-	@BeforeClass
-	public static void start() {
-		service = MacroHost.start();
-		catalogTree = MacroHost.getCatalogTree();
-	}
-
-	private static String unique(String prefix) {
-		return prefix + UUID.randomUUID().toString().replace("-", "");
-	}
-
 	@Test
 	public void libraryAndPackComeBackFromTheirExport() throws Exception {
 		String lib = service.createMacroLibrary("MACRO_LIBRARIES", unique("lib"), "库", "库描述");

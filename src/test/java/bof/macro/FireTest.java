@@ -7,29 +7,15 @@ import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import bof.framework.MacroHost;
 import bof.macro.testee.MyResource;
 import bof.olap.query.ICell;
 import bof.olap.query.IResult;
 import bof.olap.query.OlapQueryBO;
 
-public class FireTest {
-	private static MacroService service;
-
-	@BeforeClass
-	public static void start() {
-		service = MacroHost.start();
-	}
-
-	private static String unique(String prefix) {
-		return prefix + UUID.randomUUID().toString().replace("-", "");
-	}
-
+public class FireTest extends HostedTest {
 	private static OlapQueryBO grid() {
 		return new OlapQueryBO(unique("Q"), new String[] { "C1", "C2" }, new String[] { "R1", "R2" },
 				new Object[][] { { 1.0, 2.0 }, { 3.0, 4.0 } });

@@ -7,26 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import bof.catalogtree.CatalogTreeModule;
-import bof.framework.MacroHost;
 
-public class HelpTest {
-	private static MacroService service;
-	private static CatalogTreeModule catalogTree;
-
-	@BeforeClass
-	public static void start() {
-		service = MacroHost.start();
-		catalogTree = MacroHost.getCatalogTree();
-	}
-
+public class HelpTest extends HostedTest {
 	private static String resource(String type) {
-		String id = UUID.randomUUID().toString();
+		String id = unique(type);
 		catalogTree.createCatalogElement("RESOURCE_PACKS", id, id, "", "", 0, type);
 		return id;
 	}

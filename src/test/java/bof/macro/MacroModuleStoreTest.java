@@ -8,37 +8,21 @@ import static org.junit.Assert.fail;
 
 import java.io.StringWriter;
 import java.util.List;
-import java.util.UUID;
 
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.sax.SAXTransformerFactory;
 import javax.xml.transform.sax.TransformerHandler;
 import javax.xml.transform.stream.StreamResult;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.xml.sax.helpers.AttributesImpl;
 
 import bof.BOFException;
-import bof.catalogtree.CatalogTreeModule;
 import bof.framework.MacroHost;
 import bof.util.XmlUtility;
 
-public class MacroModuleStoreTest {
-	private static MacroService service;
-	private static CatalogTreeModule catalogTree;
-
-	@BeforeClass
-	public static void start() {
-		service = MacroHost.start();
-		catalogTree = MacroHost.getCatalogTree();
-	}
-
-	private static String unique(String prefix) {
-		return prefix + UUID.randomUUID();
-	}
-
+public class MacroModuleStoreTest extends HostedTest {
 	@Test
 	public void storedModuleReadsBackWithEveryField() {
 		String id = service.createMacroModule("RES_STORE", "m1", ModuleType.ClientSide, "olapTable", "onClick",
