@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-
 public class HelpTest extends HostedTest {
 	private static String resource(String type) {
 		String id = unique(type);
