@@ -56,6 +56,10 @@ public class ExportImportTest extends HostedTest {
 		assertEquals("包描述", resourcePack.getDesc());
 		assertEquals("RESOURCE_PACK", catalogTree.getCatalogElementById(pack).getType());
 		assertEquals("onRenderTable", service.getMacroModuleById(c).getEventName());
+
+		catalogTree.importElement(libXml.replace("alias=\"库\"", "alias=\"库2\""), "MACRO_LIBRARIES");
+		assertEquals("库2", service.getMacroLibraryById(lib).getAlias());
+		assertEquals(2, service.getMacroModulesByResId(lib).size());
 	}
 
 	@Test

@@ -29,11 +29,14 @@ public class FireTest extends HostedTest {
 						+ "getApplication().applicationName, application === getApplication(), "
 						+ "getLogger() === logger, resource === MyResource, event.target.message].join('|')); }",
 				false);
-		service.createMacroModule("MyResourceId", unique("m"), ModuleType.ServerSide, "MyTarget", event, "",
+		String disabledEvent = unique("onTest");
+		service.createMacroModule("MyResourceId", unique("m"), ModuleType.ServerSide, "MyTarget", disabledEvent, "",
 				"function main() { logger.info('disabled ran'); }", true);
 		MyResource resource = new MyResource();
 		service.fire(resource, "MyTarget", event, new Object[] { "x", "y" }, true);
 		assertEquals("info: x|y|MyTarget|" + event + "|BIV5|true|true|true|MyTarget", resource.getMessage());
+		service.fire(resource, "MyTarget", disabledEvent, new Object[0], true);
+		assertNull(resource.getMessage());
 	}
 
 	@Test

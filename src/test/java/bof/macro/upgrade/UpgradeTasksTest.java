@@ -61,8 +61,9 @@ public class UpgradeTasksTest {
 			assertEquals("[MACRO_MANAGEMENT]", rows(conn, "select c_funcid from t_funclist").toString());
 			assertEquals("[MACRO_LIBRARIES|null|MACRO_PACKAGE|<Permissions inherited=\"false\" role=\"ADMINS\"><Permission descend=\"FOLDER_FILE\" group_descend=\"false\" perm=\"WRITE\"/></Permissions>, "
 					+ "MACRO_LIBRARIES_SYSTEM|MACRO_LIBRARIES|MACRO_PACKAGE|<Permissions inherited=\"true\" role=\"ADMINS\" />, "
-					+ "MACRO_LIBRARIES_SYSTEM_UTILS|MACRO_LIBRARIES_SYSTEM|MACRO_LIBRARY|<Permissions inherited=\"true\" role=\"ADMINS\" />]",
-					rows(conn, "select c_resid, c_pid, c_restype, c_perm from t_restree where c_resid like 'MACRO_LIB%' order by c_resid").toString());
+					+ "MACRO_LIBRARIES_SYSTEM_UTILS|MACRO_LIBRARIES_SYSTEM|MACRO_LIBRARY|<Permissions inherited=\"true\" role=\"ADMINS\" />, "
+					+ "RESOURCE_PACKS|null|RESOURCE_PACKS|<Permissions inherited=\"false\" role=\"ADMINS\"><Permission descend=\"FOLDER_FILE\" group_descend=\"false\" perm=\"WRITE\"/></Permissions>]",
+					rows(conn, "select c_resid, c_pid, c_restype, c_perm from t_restree where c_resid like 'MACRO_LIB%' or c_resid = 'RESOURCE_PACKS' order by c_resid").toString());
 
 			String server = MacroCondensate.getInstance().getJMServerUtilsScript();
 			assertEquals("[JMClientUtils|ClientSide|null|" + MacroCondensate.getInstance().getJMClientUtilsScript()
