@@ -2,14 +2,7 @@
 package bof;
 
 public class BOFException extends RuntimeException {
-	private final Enum<?> errorCode;
-
 	public BOFException(Enum<?> errorCode) {
 		super(errorCode.toString());
-		this.errorCode = errorCode;
-	}
-
-	public Enum<?> getErrorCode() {
-		return errorCode;
 	}
 }
