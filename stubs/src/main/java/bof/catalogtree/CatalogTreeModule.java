@@ -4,11 +4,9 @@ package bof.catalogtree;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.sax.SAXTransformerFactory;
@@ -23,7 +21,6 @@ public class CatalogTreeModule implements ICatalogTreeModule {
 	private final Map<String, CatalogElement> elements = new LinkedHashMap<String, CatalogElement>();
 	private final Map<String, List<AbstractDAO<?, String>>> cascadeDAOs = new HashMap<String, List<AbstractDAO<?, String>>>();
 	private final Map<String, AbstractDAO<?, String>> daos = new HashMap<String, AbstractDAO<?, String>>();
-	private final Set<String> folderTypes = new HashSet<String>();
 	private final List<Importer> importers = new ArrayList<Importer>();
 	private final List<Exporter> exporters = new ArrayList<Exporter>();
 
@@ -113,8 +110,8 @@ public class CatalogTreeModule implements ICatalogTreeModule {
 		daos.put(type, dao);
 	}
 
+	/** This tree treats every type alike, so a folder type needs no record. */
 	public void registerFolderType(String type) {
-		folderTypes.add(type);
 	}
 
 	public void registerExporter(Importer importer, Exporter exporter) {
