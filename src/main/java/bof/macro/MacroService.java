@@ -294,8 +294,8 @@ public class MacroService implements IMacroService {
 	}
 	
 	public boolean removeMacroPackage(String id) {
-		catalogTree.deleteCatalogElement(id);
 		String path = catalogTree.getCatalogElementFullPath(id);	
+		catalogTree.deleteCatalogElement(id);
 		String detail = "宏代码包ID："+id+"宏代码包路径:"+path;
 		OperationLog.getInstance().addOperationLog(OperationType.DELETEMACROCODEPACK, detail);
 		return true;
@@ -328,8 +328,8 @@ public class MacroService implements IMacroService {
 	}
 
 	public boolean removeMacroLibrary(String id) {
-		catalogTree.deleteCatalogElement(id);
 		String path = catalogTree.getCatalogElementFullPath(id);	
+		catalogTree.deleteCatalogElement(id);
 		String detail = "宏代码库ID："+id+"宏代码库路径:"+path;
 		OperationLog.getInstance().addOperationLog(OperationType.DELETEMACROCODELIB, detail);
 		return true;
@@ -435,8 +435,8 @@ public class MacroService implements IMacroService {
 
 
 	public void deleteResourcePack(String id) {
-		catalogTree.deleteCatalogElement(id);
 		String path = catalogTree.getCatalogElementFullPath(id);
+		catalogTree.deleteCatalogElement(id);
 		String detail = "资源包ID："+id+"资源包路径:"+path;
 		OperationLog.getInstance().addOperationLog(OperationType.DELETERESCOURCEPACK, detail);
 	}

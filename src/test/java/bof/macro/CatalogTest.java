@@ -40,11 +40,13 @@ public class CatalogTest extends HostedTest {
 		service.removeMacroPackage(id);
 		assertNull(service.getMacroPackageById(id));
 		assertEquals("删除宏代码包", lastLog()[2]);
+		assertTrue(lastLog()[3].contains("宏代码包路径:工具宏/" + name));
 	}
 
 	@Test
 	public void librariesAreLoggedAndRemovingOneTakesItsModules() {
-		String id = service.createMacroLibrary("MACRO_LIBRARIES", unique("lib"), "库", "d");
+		String name = unique("lib");
+		String id = service.createMacroLibrary("MACRO_LIBRARIES", name, "库", "d");
 		assertEquals("新建宏代码库", lastLog()[2]);
 		service.updateMacroLibrary(id, "库2", "d2");
 		assertEquals("库2", service.getMacroLibraryById(id).getAlias());
@@ -55,6 +57,7 @@ public class CatalogTest extends HostedTest {
 		assertNull(service.getMacroLibraryById(id));
 		assertEquals(0, service.getMacroModulesByResId(id).size());
 		assertEquals("删除宏代码库", lastLog()[2]);
+		assertTrue(lastLog()[3].contains("宏代码库路径:工具宏/" + name));
 	}
 
 	@Test
@@ -89,6 +92,7 @@ public class CatalogTest extends HostedTest {
 		assertNull(service.getResourcePackById(id));
 		assertNull(catalogTree.getCatalogElementById(id));
 		assertEquals("删除资源包", lastLog()[2]);
+		assertTrue(lastLog()[3].contains("资源包路径:资源包/pack"));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
 
 public class UpgradeTask_0_0_15 extends UpgradeTask {
 	private static final Logger log = Logger
-			.getLogger(UpgradeTask_0_0_14.class);
+			.getLogger(UpgradeTask_0_0_15.class);
 
 	/**
 	 * Repeats the 0.0.14 step so the JMServerUtils script is loaded again from MacroCondensate.
