@@ -80,10 +80,11 @@ public class MacroExporter extends Exporter {
         attrs.addAttribute("", "", "type", "", resourcePack.getType());
         handler.startElement("", "", "pack", attrs);
         handler.startElement("", "", "matcherdefine", new AttributesImpl());
-        // The matcher definition goes out as CDATA; there is no endCDATA, and it must not be null.
+        // The matcher definition goes out as CDATA; it must not be null.
         handler.startCDATA();
         char[] define = resourcePack.getMatcherDefine().toCharArray();
         handler.characters(define, 0, define.length);
+        handler.endCDATA();
         handler.endElement("", "", "matcherdefine");
         handler.endElement("", "", "pack");
         // Pack modules follow the pack element, inside the same outer element.

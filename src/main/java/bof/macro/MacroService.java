@@ -257,6 +257,9 @@ public class MacroService implements IMacroService {
 		ICatalogElement packageElement = catalogTree.getCatalogElementById(ROOT_PACKAGE);
 		ICatalogElement libraryElement = getLibrary(packageElement, 0, packageName,
 				libraryName);
+		if(libraryElement == null) {
+			return null;
+		}
 		List<? extends IMacroModule> modules = getMacroModulesByResId(libraryElement.getId());
 		for(IMacroModule module : modules) {
 			if(module.getName().equals(moduleName)) {
@@ -270,6 +273,9 @@ public class MacroService implements IMacroService {
 		if(index < packageName.length) {
 			parentPackage = catalogTree.getChildElementByName(parentPackage.getId(),
 					packageName[index]);
+			if(parentPackage == null) {
+				return null;
+			}
 			return getLibrary(parentPackage, index + 1, packageName, libraryName);
 		}
 		ICatalogElement library = catalogTree.getChildElementByName(parentPackage.getId(),
@@ -349,7 +355,7 @@ public class MacroService implements IMacroService {
 		if(script == null) {
 			script = loadLibraryCommonModule(moduleName);
 		}
-		if(moduleType == ModuleType.ClientSide) {
+		if(moduleType == ModuleType.ClientSide && script != null) {
 			script = wrapScript(script);
 		}
 		return script;
@@ -409,7 +415,7 @@ public class MacroService implements IMacroService {
 		String libraryName = tokenizer.nextToken();
 		String moduleName = tokenizer.nextToken();
 		IMacroModule module = MacroService.getInstance().getLibraryModule(packageName, libraryName, moduleName);
-		return module.getScript();
+		return module == null ? null : module.getScript();
 	}
 	public String flushMacroConsole() {
 		return MacroConsole.getInstance().flush();
@@ -557,11 +563,13 @@ public class MacroService implements IMacroService {
 		handler.startCDATA();
 		char[] script = module.getScript().toCharArray();
 		handler.characters(script, 0, script.length);
+		handler.endCDATA();
 		handler.endElement("", "", "script");
 		handler.startElement("", "", "metaInfo", new org.xml.sax.helpers.AttributesImpl());
 		handler.startCDATA();
 		char[] metaInfo = module.getMetaInfo().toCharArray();
 		handler.characters(metaInfo, 0, metaInfo.length);
+		handler.endCDATA();
 		handler.endElement("", "", "metaInfo");
 		handler.endElement("", "", "module");
 	}
@@ -581,6 +589,7 @@ public class MacroService implements IMacroService {
 		handler.startCDATA();
 		char[] metaInfo = guide.getMetaInfo().toCharArray();
 		handler.characters(metaInfo, 0, metaInfo.length);
+		handler.endCDATA();
 		handler.endElement("", "", "metaInfo");
 		handler.startElement("", "", "content", new org.xml.sax.helpers.AttributesImpl());
 		handler.startCDATA();

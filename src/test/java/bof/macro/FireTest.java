@@ -82,6 +82,11 @@ public class FireTest extends HostedTest {
 				"function main() { logger.info(use('localUtils').twice(21) + ' ' + use('" + pkg + ".lib.shared').hello('x')); }"),
 				true);
 		assertEquals("info: 42 hello x", resource.getMessage());
+		service.fire(resource, "MyTarget", "onTest2", new Object[0], Arrays.asList("function main() { logger.info("
+				+ "[use('" + pkg + ".lib.none'), use('" + pkg + ".none.shared'), use('none" + pkg + ".lib.shared')].join()); }"),
+				true);
+		assertEquals("info: ,,", resource.getMessage());
+		assertNull(service.findCommonModule(lib, pkg + ".lib.none", ModuleType.ClientSide));
 	}
 
 	@Test
@@ -137,6 +142,17 @@ public class FireTest extends HostedTest {
 		Object[] values = result.getCells().stream().map(ICell::getValue).toArray();
 		assertEquals(Arrays.asList(null, null, "top", "end", 1.0, "mid", 2.0, null, 3.0, null, 4.0, null,
 				"sum", null, null, null), Arrays.asList(values));
+	}
+
+	@Test
+	public void axisPositionInsertedBeforeAnyReadIsAddedOnce() {
+		OlapQueryBO query = grid();
+		service.createMacroModule(query.getId(), "axis", ModuleType.ServerSide, "olapTable", "onRenderTable", "",
+				"function main(table) { var axis = table.axes[1]; axis.insertPosition(0); logger.info(axis.positions.length); }",
+				false);
+		service.flushMacroConsole();
+		service.fire(query, "olapTable", "onRenderTable", new Object[] { query.getResult() }, true);
+		assertEquals("info: 3.0<br>", service.flushMacroConsole());
 	}
 
 	@Test

@@ -90,6 +90,9 @@ public class HelpTest extends HostedTest {
 				clientApplication.subList(2, clientApplication.size()).toString());
 		assertTrue(clientApplication.containsAll(Arrays.asList("openOlapQuery", "openURL")));
 
+		HelpNode folder = service.getMacroHelp(resource("PAGE"), ModuleType.ClientSide, "folderDashlet", "onDBLClick");
+		assertEquals("boolean", child(child(folder, "HO_FolderDashlet"), "stopEvent").getTypeName());
+
 		HelpNode common = service.getMacroHelp(resource("MACRO_LIBRARY"), ModuleType.ServerSide, "Common", "onCommon");
 		assertEquals("[HO_Application, HO_Logger]", names(common).toString());
 	}

@@ -43,9 +43,7 @@ public class MyResourceAdapter implements IResourceAdapter {
 	public Map<String,? extends HostObject> getTargets() {
 		if(targets == null){
 			Map map = new HashMap();
-			// Stores the current value of the resource field, which stays null unless getResource
-			// was called first.
-			map.put("MyResource", resource);
+			map.put("MyResource", getResource());
 			map.put("MyTarget", new MyTarget());
 			targets = map;
 		}

@@ -37,16 +37,15 @@ public class AxisProxy implements HO_Axis {
 	}
 
 	/**
-	 * The underlying axis is changed first; the cached list is built afterwards if needed. If it
-	 * was not yet built, it already holds the new position, so the add at index may give a
-	 * duplicate entry.
+	 * The cached list is built before the underlying axis is changed, so the new position is
+	 * added to it once.
 	 */
 	public HO_Position insertPosition(int index){
-		IPosition newPosition = axis.insertPosition(index);
-		PositionProxy newPositionProxy = new PositionProxy(newPosition);
 		if(positions==null){
 			makePositionProxy();
 		}
+		IPosition newPosition = axis.insertPosition(index);
+		PositionProxy newPositionProxy = new PositionProxy(newPosition);
 		positions.add(index, newPositionProxy);
 		return newPositionProxy;
 	}

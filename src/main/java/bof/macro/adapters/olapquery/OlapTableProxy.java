@@ -217,8 +217,9 @@ public class OlapTableProxy implements HO_OlapTable {
 	}
 
 	/**
-	 * Reads the row and column sizes once, before any insert. Each earlier insert shifts the later
-	 * cells, so the offsets used are based on the old layout.
+	 * Reads the row and column sizes once, before any insert. The column size already counts the
+	 * new column, whose axis position is inserted first, so each offset takes in the cells
+	 * inserted in the rows above.
 	 */
 	private void insertColumnData(int colIndex) {
 		int rowsSize = getRowSize();

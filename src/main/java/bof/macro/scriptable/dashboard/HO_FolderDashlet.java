@@ -17,6 +17,6 @@ public interface HO_FolderDashlet extends HO_Dashlet{
 	public void setStopEvent(boolean stopEvent);
 
 	@ClientSide
-	@Tips("设置是否要停止继续相应事件。")
-	public void getStopEvent();
+	@Tips("返回是否要停止继续相应事件。")
+	public boolean getStopEvent();
 }
