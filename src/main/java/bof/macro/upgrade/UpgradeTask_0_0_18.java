@@ -55,6 +55,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 						packIdSet.add(rs.getString("c_id"));
 					}
 				}
+				prepStmt.close();
 
 				// Deletes run in this order: pack rows, tree nodes, then macro modules. Each table
 				// matches on its own id column.
@@ -77,6 +78,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 						prepStmt.addBatch();
 					}
 					prepStmt.executeBatch();
+					prepStmt.close();
 				}
 			}
 
@@ -97,6 +99,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 				nameSet.add(rs.getString("c_resname"));
 				nameSet.add(rs.getString("c_resalias"));
 			}
+			prepStmt.close();
 
 			// Both c_resname and c_resalias are matched against each gathered value, so a folder
 			// matching either one is deleted.
@@ -159,6 +162,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 			}
 			rs.close();
 		}
+		prepStmt.close();
 		Map<String, String> permMap = new HashMap<String, String>();
 
 		// Each jump rule's existing tree permission is kept so the new pack node can inherit it.
@@ -172,6 +176,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 			}
 			rs.close();
 		}
+		prepStmt.close();
 
 		// Jump rule ids are removed so that only folder nodes are copied below. This changes the
 		// caller's set.
@@ -203,6 +208,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 				prepStmt2.setTimestamp(9, rs.getTimestamp("c_created"));
 				prepStmt2.setTimestamp(10, rs.getTimestamp("c_lastmodified"));
 				prepStmt2.executeUpdate();
+				prepStmt2.close();
 
 				Set<String> childIdSet = new HashSet<String>();
 				sql2 = "select c_resid from t_restree where c_pid=?";
@@ -220,6 +226,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 			}
 			rs.close();
 		}
+		prepStmt.close();
 
 		// Each jump rule produces three rows that share resourcePackId: the pack, its tree node,
 		// and a client-side macro module.
@@ -263,7 +270,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 
 			// Wraps the rule's display code in main and its action code in a menuItem callback.
 			// The begin and end markers surround each block. The alias is inserted between single
-			// quotes without escaping.
+			// quotes, with its backslashes and single quotes escaped.
 			StringBuilder script = new StringBuilder();
 			script.append("function main(srcQuery, context) {\n");
 			script.append("//--display begin\n");
@@ -272,7 +279,7 @@ public class UpgradeTask_0_0_18 extends UpgradeTask {
 			script.append("//--display end\n");
 			script.append("}\n\n");
 			script.append("var menuItem = {\n");
-			script.append("  alias: '" + jumpRule.getAlias() + "',\n");
+			script.append("  alias: '" + String.valueOf(jumpRule.getAlias()).replace("\\", "\\\\").replace("'", "\\'") + "',\n");
 			script.append("  callback: function(srcQuery, context) {\n");
 			script.append("//--action begin\n");
 			script.append(jumpRule.getAction());

@@ -42,7 +42,7 @@ public class UpgradeTask_0_0_19 extends UpgradeTask {
 				prepStmt.close();
 				
 				String script = MacroCondensate.getInstance().getJMServerUtilsScript();
-				prepStmt = conn.prepareStatement("insert into t_macromodule(c_id, c_name, c_script, c_targetname, c_eventtype, c_resourceid, c_metainfo, c_moduletype) values(?, ?, empty_clob(), ?, ?, ?, ?, ?)");
+				prepStmt = conn.prepareStatement("insert into t_macromodule(c_id, c_name, c_script, c_targetname, c_eventtype, c_resourceid, c_metainfo, c_moduletype, c_disabled) values(?, ?, empty_clob(), ?, ?, ?, ?, ?, ?)");
 				prepStmt.setString(1, "MACRO_LIBRARIES_SYSTEM_UTILS_JMSERVERUTILS");
 				prepStmt.setString(2, "JMServerUtils");
 				prepStmt.setString(3, "Common");
@@ -50,6 +50,7 @@ public class UpgradeTask_0_0_19 extends UpgradeTask {
 				prepStmt.setString(5, "MACRO_LIBRARIES_SYSTEM_UTILS");
 				prepStmt.setString(6, "");
 				prepStmt.setString(7, ModuleType.ServerSide.name());
+				prepStmt.setBoolean(8, true);
 				prepStmt.executeUpdate();
 				prepStmt.close();
 				
@@ -63,25 +64,25 @@ public class UpgradeTask_0_0_19 extends UpgradeTask {
 				
 				try {
 					// The writer method is found by reflection on the driver's Clob class. Any
-					// reflection or IO failure turns into a bare SQLException and the upgrade
-					// fails.
+					// reflection or IO failure turns into an SQLException with it as the cause, and
+					// the upgrade fails.
 					Method method = c.getClass().getMethod("getCharacterOutputStream");
-					Writer writer = (Writer)method.invoke(c);
-					writer.write(script);
-					writer.flush();
-					writer.close();
+					try (Writer writer = (Writer)method.invoke(c)) {
+						writer.write(script);
+						writer.flush();
+					}
 				} catch (SecurityException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (NoSuchMethodException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalArgumentException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalAccessException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (InvocationTargetException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IOException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				}
 				
 				updatePs.setClob(1, c);
@@ -101,8 +102,8 @@ public class UpgradeTask_0_0_19 extends UpgradeTask {
 				prepStmt.close();
 				
 				String script = MacroCondensate.getInstance().getJMServerUtilsScript();
-				// The non-Oracle path binds the script as a plain string and also sets c_disabled
-				// to true. The Oracle insert leaves that column out.
+				// The non-Oracle path binds the script as a plain string. Both paths set c_disabled
+				// to true.
 				prepStmt = conn.prepareStatement("insert into t_macromodule(c_id, c_name, c_script, c_targetname, c_eventtype, c_resourceid, c_metainfo, c_moduletype, c_disabled) values(?, ?, ?, ?, ?, ?, ?, ?, ?)");
 				prepStmt.setString(1, "MACRO_LIBRARIES_SYSTEM_UTILS_JMSERVERUTILS");
 				prepStmt.setString(2, "JMServerUtils");

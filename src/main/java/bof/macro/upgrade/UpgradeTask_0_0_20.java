@@ -12,9 +12,12 @@ import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -34,17 +37,14 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
             String sql = "select c_id,c_name,c_content,c_resourceid,c_metainfo,c_linkid,c_actionid from t_macroguide";
             ps = conn.prepareStatement(sql);
             rs = ps.executeQuery();
-            int count = 0;
-            // Only the first 1000 rows are processed; the count is checked after rs.next(), so row
-            // 1001 is fetched but skipped and the loop ends.
-            while (rs.next() && count++ < 1000) {
+            while (rs.next()) {
                 String id = rs.getString(1);
                 String name = rs.getString(2);
                 String actionId = rs.getString(7);
 
                 String content = "";
-                // On Oracle the content column is read as a CLOB; line breaks are dropped because
-                // readLine strips them and nothing is added back.
+                // On Oracle the content column is read as a CLOB, line by line, each line ending
+                // in "\n".
                 if (((type == DBType.ORACLE) || (type == DBType.ORACLE_OCI))) {
                     Clob clob = rs.getClob(3);
                     if (clob != null) {
@@ -52,9 +52,10 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                         BufferedReader br = new BufferedReader(is);
                         String s = br.readLine();
                         while (s != null) {
-                            content += s;
+                            content += s + "\n";
                             s = br.readLine();
                         }
+                        br.close();
                     }
                 } else {
                     // A null content here is passed on to the parser unchanged.
@@ -107,12 +108,14 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                 if (paramMap.keySet().size() > 0) {
                     String script = this.getScriptByActionId(conn, type, actionId);
                     String oldscript = script;
-                    for (Iterator<String> it = paramMap.keySet().iterator(); it.hasNext(); ) {
-                        String oldParamId = (String) it.next();
-                        String newParamId = paramMap.get(oldParamId);
-                        // Replacement is plain substring replacement in map order, so an old id
-                        // that is a prefix of another old id can alter that other id too.
-                        script = script.replace(oldParamId, newParamId);
+                    // All old ids are replaced in one pass, the longest first, so an old id that
+                    // is the start of another old id leaves that other id alone. A null script
+                    // stays null.
+                    String oldParamIds = paramMap.keySet().stream().sorted(Comparator.comparingInt(String::length).reversed())
+                            .map(Pattern::quote).collect(Collectors.joining("|"));
+                    if (script != null) {
+                        script = Pattern.compile(oldParamIds).matcher(script)
+                                .replaceAll(m -> Matcher.quoteReplacement(paramMap.get(m.group())));
                     }
 
                     String updateContentOracel = "select c_content from t_macroguide where c_id = ? for update";
@@ -175,6 +178,7 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                             scrpit += s + "\n";
                             s = br.readLine();
                         }
+                        br.close();
                     }
                 } else {
                     scrpit = rs.getString(1);
@@ -209,16 +213,22 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                 ps = conn.prepareStatement(oracleSql);
                 ps.setString(1, id);
                 rs = ps.executeQuery();
-                // Assumes the row exists; the return value of next() is not checked.
-                rs.next();
+                // A missing row or a null CLOB is left as it is, as the update on other databases
+                // changes no row or keeps the null.
+                if (!rs.next()) {
+                    return;
+                }
                 c = rs.getClob(1);
+                if (c == null) {
+                    return;
+                }
                 // Reflection reaches the driver's own getCharacterOutputStream, so only the Clob
                 // class at run time decides if this works.
                 Method method = c.getClass().getMethod("getCharacterOutputStream");
-                Writer writer = (Writer) method.invoke(c);
-                writer.write(text);
-                writer.flush();
-                writer.close();
+                try (Writer writer = (Writer) method.invoke(c)) {
+                    writer.write(text);
+                    writer.flush();
+                }
                 ps.setClob(1, c);
             } else {
                 ps = conn.prepareStatement(otherSql);

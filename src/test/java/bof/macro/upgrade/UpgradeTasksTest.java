@@ -40,13 +40,19 @@ public class UpgradeTasksTest {
 		return rows;
 	}
 
-	@Test
-	public void tasksUpgradeTheRepositoryInVersionOrder() throws Exception {
-		try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:upgrade;DB_CLOSE_DELAY=-1");
-				InputStream in = getClass().getResourceAsStream("host-tables.sql")) {
+	private Connection hostTables(String name) throws Exception {
+		Connection conn = DriverManager.getConnection("jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1");
+		try (InputStream in = getClass().getResourceAsStream("host-tables.sql")) {
 			for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";\n")) {
 				conn.createStatement().execute(sql);
 			}
+		}
+		return conn;
+	}
+
+	@Test
+	public void tasksUpgradeTheRepositoryInVersionOrder() throws Exception {
+		try (Connection conn = hostTables("upgrade")) {
 			String version = "0.0.1";
 			for (UpgradeTask task : TASKS) {
 				assertTrue(task.getClass().getSimpleName(), task.doUpgrade(conn, DBType.H2));
@@ -94,6 +100,27 @@ public class UpgradeTasksTest {
 
 			assertFalse(new UpgradeTask_0_0_5().doUpgrade(conn, DBType.H2));
 			assertFalse(new UpgradeTask_0_0_10().doUpgrade(conn, DBType.H2));
+		}
+	}
+
+	@Test
+	public void guideTaskRenamesTheParametersOfEveryGuide() throws Exception {
+		try (Connection conn = hostTables("guides"); Statement stat = conn.createStatement()) {
+			stat.execute("insert into t_macroguide (c_id, c_content) select 'F' || x, '<guide/>' from system_range(1, 1000)");
+			stat.execute("insert into t_ap_hierarchy values ('[Geo].[Region2]', 'Region2', 'DIM')");
+			stat.execute("insert into t_macromodule (c_id, c_script) values ('PREFIX', "
+					+ "'jump(\"_BOF_Dice_CustomerMember_Region2\", \"_BOF_Dice_CustomerMember_Region\");'), ('NULL', null)");
+			String items = "<item paramid=\"_BOF_Dice_CustomerMember_Region\"/>";
+			stat.execute("insert into t_macroguide (c_id, c_content, c_actionid) values "
+					+ "('GPREFIX', '<guide tresourceid=\"TARGET_QUERY\"><action>" + items
+					+ "<item paramid=\"_BOF_Dice_CustomerMember_Region2\"/></action></guide>', 'PREFIX'), "
+					+ "('GNULL', '<guide tresourceid=\"TARGET_QUERY\"><action>" + items + "</action></guide>', 'NULL'), "
+					+ "('GNONE', '<guide tresourceid=\"TARGET_QUERY\"><action>" + items + "</action></guide>', 'NONE')");
+			assertTrue(new UpgradeTask_0_0_20().doUpgrade(conn, DBType.H2));
+			assertEquals("[NULL|null, PREFIX|jump(\"_BOF_Dice_CustomerMember__Geo___Region2_\", \"_BOF_Dice_CustomerMember__Geo___Region_\");]",
+					rows(conn, "select c_id, c_script from t_macromodule where c_id in ('NULL', 'PREFIX') order by c_id").toString());
+			assertEquals("[G1, GNONE, GNULL, GPREFIX]",
+					rows(conn, "select c_id from t_macroguide where c_content like '%__Geo___Region_%' order by c_id").toString());
 		}
 	}
 }
