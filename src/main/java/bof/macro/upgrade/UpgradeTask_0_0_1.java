@@ -15,19 +15,17 @@ public class UpgradeTask_0_0_1 extends UpgradeTask {
 	private static final Logger log = Logger.getLogger(UpgradeTask_0_0_1.class);
 	
 	/**
-	 * Adds c_name as a required column and c_metainfo as a nullable one. The statement is only
-	 * closed if both additions succeed. Success moves the version to 0.0.2.
+	 * Adds c_name as a required column and c_metainfo as a nullable one. The statement is closed
+	 * whether or not the additions succeed. Success moves the version to 0.0.2.
 	 */
 	public boolean doUpgrade(Connection conn, DBType type) {
-		try{
-			Statement stat = conn.createStatement();
+		try(Statement stat = conn.createStatement()){
 			String sql = UpgradeHelper.getAddColumnSQL(type, "t_macromodule", "c_name",
 					ValueType.STRING, false);
 			stat.executeUpdate(sql);
 			sql = UpgradeHelper.getAddColumnSQL(type, "t_macromodule", "c_metainfo",
 					ValueType.ASCII, true);
 			stat.executeUpdate(sql);
-			stat.close();
 			return true;
 		}catch(SQLException e){
 			// Any SQL failure is logged and reported as false instead of being thrown.

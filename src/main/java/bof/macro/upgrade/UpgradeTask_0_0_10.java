@@ -18,8 +18,9 @@ public class UpgradeTask_0_0_10 extends UpgradeTask {
 	 * grant refers to the same function id, so it must come second.
 	 */
 	public boolean doUpgrade(Connection conn, DBType type) {
+		PreparedStatement prepStmt = null;
 		try {
-			PreparedStatement prepStmt = conn
+			prepStmt = conn
 					.prepareStatement("insert into t_funclist(c_funcid,c_funcalias, c_isbuiltin, c_funcname, c_funcdesc, c_sysid, c_pfuncid) values(?,?,?,?,?,?,?)");
 			prepStmt.setString(1, "MACRO_MANAGEMENT");
 			// The alias, name and description all use the same text.
@@ -38,11 +39,16 @@ public class UpgradeTask_0_0_10 extends UpgradeTask {
 			prepStmt.setString(2, "MACRO_MANAGEMENT");
 			prepStmt.executeUpdate();
 			prepStmt.close();
-			// Both statements are closed only on success.
 			return true;
 		} catch (SQLException e) {
 			log.error("Upgrade fail", e);
 			return false;
+		} finally {
+			// The statement that failed is closed too; closing a closed one does nothing.
+			try {
+				prepStmt.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -20,11 +20,9 @@ public class UpgradeTask_0_0_11 extends UpgradeTask {
 	 * column.
 	 */
 	public boolean doUpgrade(Connection conn,DBType type) {
-		try{
-			Statement stat = conn.createStatement();
+		try(Statement stat = conn.createStatement()){
 			String sql = UpgradeHelper.getAddColumnSQL(type, "t_macromodule", "c_disabled", ValueType.STRING, true);
 			stat.executeUpdate(sql);
-			stat.close();
 			return true;
 		}catch(SQLException e){
 			log.error("Upgrade fail",e);

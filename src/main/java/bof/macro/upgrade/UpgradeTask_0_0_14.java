@@ -45,7 +45,7 @@ public class UpgradeTask_0_0_14 extends UpgradeTask {
 				// The insert puts empty_clob() in c_script so that the row holds a CLOB locator,
 				// which can be written after the row is selected for update.
 				prepStmt = conn
-						.prepareStatement("insert into t_macromodule(c_id, c_name, c_script, c_targetname, c_eventtype, c_resourceid, c_metainfo, c_moduletype) values(?, ?, empty_clob(), ?, ?, ?, ?, ?)");
+						.prepareStatement("insert into t_macromodule(c_id, c_name, c_script, c_targetname, c_eventtype, c_resourceid, c_metainfo, c_moduletype, c_disabled) values(?, ?, empty_clob(), ?, ?, ?, ?, ?, ?)");
 				prepStmt.setString(1,
 						"MACRO_LIBRARIES_SYSTEM_UTILS_JMSERVERUTILS");
 				prepStmt.setString(2, "JMServerUtils");
@@ -54,6 +54,7 @@ public class UpgradeTask_0_0_14 extends UpgradeTask {
 				prepStmt.setString(5, "MACRO_LIBRARIES_SYSTEM_UTILS");
 				prepStmt.setString(6, "");
 				prepStmt.setString(7, ModuleType.ServerSide.name());
+				prepStmt.setBoolean(8, true);//默认为禁用
 				prepStmt.executeUpdate();
 				prepStmt.close();
 				// The row is selected with for update to lock it before the CLOB is written. If
@@ -66,28 +67,28 @@ public class UpgradeTask_0_0_14 extends UpgradeTask {
 				rs.next();
 				c = rs.getClob(1);
 				// The writer method is called by reflection, so the class is not tied to any one
-				// driver. Any reflection or IO failure becomes an SQLException, which drops the
-				// original cause.
+				// driver. Any reflection or IO failure becomes an SQLException with it as the
+				// cause.
 				try {
 					// 通过反射调用Clob的getCharacterOutputStream写入脚本
 					Method method = c.getClass().getMethod(
 							"getCharacterOutputStream");
-					Writer writer = (Writer) method.invoke(c);
-					writer.write(script);
-					writer.flush();
-					writer.close();
+					try (Writer writer = (Writer) method.invoke(c)) {
+						writer.write(script);
+						writer.flush();
+					}
 				} catch (SecurityException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (NoSuchMethodException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalArgumentException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalAccessException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (InvocationTargetException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IOException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				}
 				updatePs.setClob(1, c);
 				rs.close();
@@ -97,7 +98,7 @@ public class UpgradeTask_0_0_14 extends UpgradeTask {
 				return false;
 			}
 		} else {
-			// This path also sets c_disabled, which the Oracle insert leaves unset.
+			// This path binds the script as a string; like the Oracle insert, it sets c_disabled.
 			try {
 				PreparedStatement prepStmt = null;
 				//删除原脚本

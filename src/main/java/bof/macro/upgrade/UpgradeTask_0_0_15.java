@@ -45,7 +45,7 @@ public class UpgradeTask_0_0_15 extends UpgradeTask {
 				// On Oracle the row starts with empty_clob() so that the script can be streamed
 				// into it once the row is locked.
 				prepStmt = conn
-						.prepareStatement("insert into t_macromodule(c_id, c_name, c_script, c_targetname, c_eventtype, c_resourceid, c_metainfo, c_moduletype) values(?, ?, empty_clob(), ?, ?, ?, ?, ?)");
+						.prepareStatement("insert into t_macromodule(c_id, c_name, c_script, c_targetname, c_eventtype, c_resourceid, c_metainfo, c_moduletype, c_disabled) values(?, ?, empty_clob(), ?, ?, ?, ?, ?, ?)");
 				prepStmt.setString(1,
 						"MACRO_LIBRARIES_SYSTEM_UTILS_JMSERVERUTILS");
 				prepStmt.setString(2, "JMServerUtils");
@@ -54,6 +54,7 @@ public class UpgradeTask_0_0_15 extends UpgradeTask {
 				prepStmt.setString(5, "MACRO_LIBRARIES_SYSTEM_UTILS");
 				prepStmt.setString(6, "");
 				prepStmt.setString(7, ModuleType.ServerSide.name());
+				prepStmt.setBoolean(8, true);//默认为禁用
 				prepStmt.executeUpdate();
 				prepStmt.close();
 				// The for update lock holds the row until the connection commits. If the row is
@@ -66,27 +67,27 @@ public class UpgradeTask_0_0_15 extends UpgradeTask {
 				rs.next();
 				c = rs.getClob(1);
 				// Reflection avoids linking against a vendor CLOB class. Every failure is turned
-				// into a bare SQLException, so the cause is lost in the log.
+				// into an SQLException with it as the cause, so the log shows it.
 				try {
 					// 通过反射调用Clob的getCharacterOutputStream写入脚本
 					Method method = c.getClass().getMethod(
 							"getCharacterOutputStream");
-					Writer writer = (Writer) method.invoke(c);
-					writer.write(script);
-					writer.flush();
-					writer.close();
+					try (Writer writer = (Writer) method.invoke(c)) {
+						writer.write(script);
+						writer.flush();
+					}
 				} catch (SecurityException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (NoSuchMethodException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalArgumentException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalAccessException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (InvocationTargetException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IOException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				}
 				updatePs.setClob(1, c);
 				rs.close();

@@ -19,20 +19,18 @@ public class UpgradeTask_0_0_3 extends UpgradeTask {
 	private static final Logger log = Logger.getLogger(UpgradeTask_0_0_3.class);
 
 	public boolean doUpgrade(Connection conn, DBType type) {
-		try {
-			Statement stat = conn.createStatement();
+		try (Statement stat = conn.createStatement()) {
 			// The new column is not nullable, per the false flag given to the helper.
 			String sql = UpgradeHelper.getAddColumnSQL(type, "t_macromodule",
 					"c_moduletype", ValueType.STRING, false);
 			stat.executeUpdate(sql);
-			stat.close();
 
 			// No where clause: every row is set, which fills the new column for all existing
 			// modules.
-			PreparedStatement prep = conn.prepareStatement("update t_macromodule set c_moduleType=?");
-			prep.setString(1, "ServerSide");
-			prep.executeUpdate();
-			prep.close();
+			try (PreparedStatement prep = conn.prepareStatement("update t_macromodule set c_moduleType=?")) {
+				prep.setString(1, "ServerSide");
+				prep.executeUpdate();
+			}
 		} catch (SQLException e) {
 			log.error("Upgrade fail", e);
 			return false;

@@ -19,10 +19,8 @@ public class UpgradeTask_0_0_4 extends UpgradeTask {
 	private static final Logger log = Logger.getLogger(UpgradeTask_0_0_4.class);
 
 	public boolean doUpgrade(Connection conn, DBType type) {
-		try {
-			PreparedStatement prepStmt = null;
-			prepStmt = conn
-					.prepareStatement("insert into t_restree(c_resid, c_resname, c_resalias, c_pid, c_restype, c_order, c_perm, c_resdesc,c_created,c_lastmodified) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+		try (PreparedStatement prepStmt = conn
+					.prepareStatement("insert into t_restree(c_resid, c_resname, c_resalias, c_pid, c_restype, c_order, c_perm, c_resdesc,c_created,c_lastmodified) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
 			prepStmt.setString(1, MacroConstants.MACRO_LIBRARIES.name());
 			prepStmt.setString(2, "工具宏");
 			prepStmt.setString(3, "工具宏");
@@ -37,8 +35,6 @@ public class UpgradeTask_0_0_4 extends UpgradeTask {
 			prepStmt.setTimestamp(9, new Timestamp(System.currentTimeMillis()));
 			prepStmt.setTimestamp(10, new Timestamp(System.currentTimeMillis()));
 			prepStmt.executeUpdate();
-
-			prepStmt.close();
 		} catch (SQLException ex) {
 			log.error("Upgrade module '" + this.getClass().getPackage().getName() + "' to " + getNewVersion()
 					+ " fail.", ex);

@@ -18,8 +18,7 @@ public class UpgradeTask_0_0_5 extends UpgradeTask {
 	private static final Logger log = Logger.getLogger(UpgradeTask_0_0_5.class);
 
 	public boolean doUpgrade(Connection conn, DBType type) {
-		try {
-			Statement stat = conn.createStatement();
+		try (Statement stat = conn.createStatement()) {
 			// Column types and nullability pair up by position: c_id is the only required column,
 			// and c_matcher is the only ASCII one.
 			String sql = UpgradeHelper.getCreateSQL(type, "t_resourcepack", new String[] {
@@ -29,7 +28,6 @@ public class UpgradeTask_0_0_5 extends UpgradeTask {
 					ValueType.STRING, ValueType.STRING, ValueType.STRING, ValueType.STRING, ValueType.STRING, ValueType.ASCII }, new boolean[] {
 					false, true, true, true, true, true }, new String[] { "c_id" });
 			stat.executeUpdate(sql);
-			stat.close();
 		} catch (SQLException e) {
 			log.error("Upgrade fail", e);
 			return false;

@@ -29,8 +29,8 @@ public class UpgradeTask_0_0_6 extends UpgradeTask {
 	public boolean doUpgrade(Connection conn, DBType type) {
 		// Non-Oracle databases take the script as a plain string parameter.
 		if (type != DBType.ORACLE && type != DBType.ORACLE_OCI) {
+			PreparedStatement prepStmt = null;
 			try {
-				PreparedStatement prepStmt = null;
 				prepStmt = conn
 						.prepareStatement("insert into t_restree(c_resid, c_resname, c_resalias, c_pid, c_restype, c_order, c_perm, c_resdesc,c_created,c_lastmodified) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 				prepStmt.setString(1, "MACRO_LIBRARIES_SYSTEM");
@@ -97,6 +97,12 @@ public class UpgradeTask_0_0_6 extends UpgradeTask {
 				log.error("Upgrade module '" + this.getClass().getPackage().getName() + "' to " + getNewVersion()
 						+ " fail.", ex);
 				return false;
+			} finally {
+				// The statement that failed is closed too; closing a closed one does nothing.
+				try {
+					prepStmt.close();
+				} catch (Exception e) {
+				}
 			}
 		} else {
 			// On Oracle each module row is inserted with empty_clob() first, then locked and
@@ -159,24 +165,24 @@ public class UpgradeTask_0_0_6 extends UpgradeTask {
 				c = rs.getClob(1);
 				try {
 					Method method = c.getClass().getMethod("getCharacterOutputStream");
-					Writer writer = (Writer) (method.invoke(c));
-					writer.write(script);
-					writer.flush();
-					writer.close();
+					try (Writer writer = (Writer) (method.invoke(c))) {
+						writer.write(script);
+						writer.flush();
+					}
 				} catch (SecurityException e) {
-					// Every reflection or I/O failure becomes a SQLException with no cause, so the
-					// outer catch logs it without the original error.
-					throw new SQLException();
+					// Every reflection or I/O failure becomes a SQLException with it as the cause, so
+					// the outer catch logs the original error.
+					throw new SQLException(e);
 				} catch (NoSuchMethodException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalArgumentException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalAccessException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (InvocationTargetException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IOException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				}
 				// The written content is already in the CLOB; this setClob on a query statement is
 				// never executed.
@@ -205,22 +211,22 @@ public class UpgradeTask_0_0_6 extends UpgradeTask {
 				c = rs.getClob(1);
 				try {
 					Method method = c.getClass().getMethod("getCharacterOutputStream");
-					Writer writer = (Writer) (method.invoke(c));
-					writer.write(script);
-					writer.flush();
-					writer.close();
+					try (Writer writer = (Writer) (method.invoke(c))) {
+						writer.write(script);
+						writer.flush();
+					}
 				} catch (SecurityException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (NoSuchMethodException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalArgumentException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IllegalAccessException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (InvocationTargetException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				} catch (IOException e) {
-					throw new SQLException();
+					throw new SQLException(e);
 				}
 				updatePs.setClob(1, c);
 				rs.close();
