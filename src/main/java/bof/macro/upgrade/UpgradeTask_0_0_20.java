@@ -111,9 +111,9 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                     // All old ids are replaced in one pass, the longest first, so an old id that
                     // is the start of another old id leaves that other id alone. A null script
                     // stays null.
-                    String oldParamIds = paramMap.keySet().stream().sorted(Comparator.comparingInt(String::length).reversed())
-                            .map(Pattern::quote).collect(Collectors.joining("|"));
                     if (script != null) {
+                        String oldParamIds = paramMap.keySet().stream().sorted(Comparator.comparingInt(String::length).reversed())
+                                .map(Pattern::quote).collect(Collectors.joining("|"));
                         script = Pattern.compile(oldParamIds).matcher(script)
                                 .replaceAll(m -> Matcher.quoteReplacement(paramMap.get(m.group())));
                     }
