@@ -8,22 +8,22 @@ import java.util.List;
 public interface IMacroManager {
 
     /**
-     * Returns modules visible for the given resource adapter, object, name and type.
+     * Returns modules visible for the given resource adapter, resource, target and event.
      */
-    public List<? extends IMacroModule> getAllMacroModules(IResourceAdapter iResourceAdapter, Object obj, String name, String type);
+    public List<? extends IMacroModule> getAllMacroModules(IResourceAdapter resourceAdapter, Object resource, String targetName, String eventName);
     
     /**
-     * Creates a module under the given id for a resource and returns the stored id.
+     * Creates a module for a resource under a new id and returns that id.
      */
-    public String createMacroModule(String id, String resourceId, ModuleType moduleType, String targetName, String eventName, String script, String name, boolean disabled);
+    public String createMacroModule(String resourceId, String name, ModuleType moduleType, String targetName, String eventName, String metaInfo, String script, boolean disabled);
     
     /**
-     * Same as the other create, but also files the module under the given catalog tree node.
+     * Same as the other create, but under the given id.
      */
-    void createMacroModule(String id, String catalogTreeId, String resId, ModuleType moduleType,
-        String targetName, String eventName, String script, String name, boolean disabled);
+    void createMacroModule(String id, String resourceId, String name, ModuleType moduleType,
+        String targetName, String eventName, String metaInfo, String script, boolean disabled);
     
-    public void removeMacroModule(String id);
+    public void removeMacroModule(String macroModuleId);
     
     public IMacroModule getMacroModuleById(String macroModuleId);
     
@@ -32,25 +32,25 @@ public interface IMacroManager {
     public List<? extends IMacroModule> getMacroModulesByResId(String resourceId);
     
     /**
-     * Unlike creation, the module type is passed here as a string.
+     * The module type is not changed by an update.
      */
-    public void updateMacroModule(String id, String resourceId, String moduleType, String targetName, String eventName, String script, String name, boolean disabled);
+    public void updateMacroModule(String macroModuleId, String resourceId, String name, String targetName, String eventName, String metaInfo, String script, boolean disabled);
     
-    public void saveMacroModule(IMacroModule iMacroModule);
+    public void saveMacroModule(IMacroModule module);
 
     /**
      * 根据指定的参数创建指导对象
      */
-    public String createMacroGuide(String resourceId, String name, String linkId, String actionId, String content,
+    public String createMacroGuide(String name, String resourceId, String linkId, String actionId, String content,
         String metaInfo);
     
-    public void updateMacroGuide(String id, String resourceId, String name, String linkId, String actionId,
+    public void updateMacroGuide(String id, String name, String resourceId, String linkId, String actionId,
         String content, String metaInfo);
     
     /**
-     * When del is true, the modules the guide links to are removed as well.
+     * When isDelModule is true, the modules the guide links to are removed as well.
      */
-    public void removeMacroGuide(String id, boolean del);
+    public void removeMacroGuide(String id, boolean isDelModule);
     
     public IMacroGuide getMacroGuideById(String macroGuideId);
     

@@ -13,37 +13,37 @@ public interface IMacroService extends IModule {
     
     /**
      * 触发目标为object，名称为targetName的事件eventName。
-     * @param obj 
+     * @param resource 
      * @param targetName 目标对象名称
      * @param eventName 事件名称
      * @param args 事件参数
-     * @param sync 是否同步
+     * @param failOnError 脚本出错时是否抛出异常
      */
-    void fire(Object obj, String targetName, String eventName, Object[] args, boolean sync);
+    void fire(Object resource, String targetName, String eventName, Object[] args, boolean failOnError);
     /**
      * 触发目标为object，名称为targetName的事件eventName。
-     * @param obj 
+     * @param resource 
      * @param targetName 目标对象名称
      * @param eventName 事件名称
      * @param args 事件参数
-     * @param resourceTypes 目标对象的类型列表
-     * @param sync 是否同步
+     * @param scripts 要执行的脚本列表
+     * @param failOnError 脚本出错时是否抛出异常
      */
-    void fire(Object obj, String targetName, String eventName, Object[] args, List<String> resourceTypes, boolean sync);
+    void fire(Object resource, String targetName, String eventName, Object[] args, List<String> scripts, boolean failOnError);
     
     /**
      * 创建一个新脚本节点
      * @param targetName 目标对象名称
      * @param eventName 事件名称
      */
-    public String createMacroModule(String resourceId, String targetName, ModuleType moduleType, String eventName, String script, String name, String metaInfo, boolean disabled);
+    public String createMacroModule(String resourceId, String name, ModuleType moduleType, String targetName, String eventName, String metaInfo, String script, boolean disabled);
     
     /**
      * 以指定的ID创建一个新脚本节点
      * @param targetName 目标对象名称
      * @param eventName 事件名称
      */
-    public void createMacroModuleWithId(String macroModuleId, String resourceId, String targetName, ModuleType moduleType, String eventName, String script, String name, String metaInfo, boolean disabled);
+    public void createMacroModuleWithId(String id, String resourceId, String name, ModuleType moduleType, String targetName, String eventName, String metaInfo, String script, boolean disabled);
     
     /**
      * Removes the module with this id.
@@ -53,18 +53,19 @@ public interface IMacroService extends IModule {
     public IMacroModule getMacroModuleById(String macroModuleId);
     
     /**
-     * Filters by resource, target, event and a module type given as a string.
+     * Modules of the resource for this target and event, followed by those of the resource packs
+     * that match the resource kept in the session under clientId.
      */
-    public List<? extends IMacroModule> getMacroModules(String resourceId, String targetName, String eventName, String moduleType);
+    public List<? extends IMacroModule> getMacroModules(String clientId, String resourceId, String targetName, String eventName);
     
     public List<? extends IMacroModule> getMacroModulesByResId(String resourceId);
 
     public List<? extends IMacroGuide> getMacroGuidesByResId(String resourceId);
     
     /**
-     * The module type is passed as a string here, unlike at creation.
+     * The module type is not changed by an update.
      */
-    public void updateMacroModule(String id, String resourceId, String moduleType, String targetName, String eventName, String script, String name, boolean disabled);
+    public void updateMacroModule(String macroModuleId, String resourceId, String name, String targetName, String eventName, String metaInfo, String script, boolean disabled);
 
     /**
      * Names of the target objects that scripts of this resource can bind to.
@@ -74,7 +75,7 @@ public interface IMacroService extends IModule {
     /**
      * Event names available for the named object under the given module type.
      */
-    String[] getEventNames(String resourceId, String str, ModuleType moduleType);
+    String[] getEventNames(String resourceId, String targetName, ModuleType moduleType);
     
     /**
      * Builds a help tree for the given resource, target and event, starting from a Root node.
@@ -84,14 +85,14 @@ public interface IMacroService extends IModule {
     
     /**
      * 获取脚本库的叶子节点MacroModule
-     * @param path 路径
+     * @param packageName 包路径
      */
-    public IMacroModule getLibraryModule(String[] path, String type, String script);
+    public IMacroModule getLibraryModule(String[] packageName, String libraryName, String moduleName);
     
     /**
      * 创建服务包节点
      */
-    public String createMacroPackage(String nameParam, String aliasParam, String descParam, String resourceType);
+    public String createMacroPackage(String parentId, String name, String alias, String desc);
     
     /**
      * 删除服务包节点
@@ -101,7 +102,7 @@ public interface IMacroService extends IModule {
     /**
      * 更新服务包节点
      */
-    public boolean updateMacroPackage(String id, String descParam, String aliasParam);
+    public boolean updateMacroPackage(String id, String alias, String desc);
     
     /**
      * 根据ID返回相应的服务包节点
@@ -111,7 +112,7 @@ public interface IMacroService extends IModule {
     /**
      * 创建脚本库节点
      */
-    public String createMacroLibrary(String nameParam, String aliasParam, String descParam, String resourceType);
+    public String createMacroLibrary(String parentId, String name, String alias, String desc);
 
     /**
      * 删除脚本库节点
@@ -121,7 +122,7 @@ public interface IMacroService extends IModule {
     /**
      * 更新脚本库节点
      */
-    public boolean updateMacroLibrary(String id, String descParam, String aliasParam);
+    public boolean updateMacroLibrary(String id, String alias, String desc);
     
     /**
      * 根据ID返回相应的脚本库节点
@@ -129,13 +130,13 @@ public interface IMacroService extends IModule {
     public IMacroLibrary getMacroLibraryById(String nodeId);
 
     /**
-     * When del is true, the guide's linked and action modules are removed with it.
+     * When isDelModule is true, the guide's linked and action modules are removed with it.
      */
-    public void removeMacroGuide(String id, boolean del);
+    public void removeMacroGuide(String id, boolean isDelModule);
     
-    public void updateMacroGuide(String id, String resourceId, String name, String linkId, String actionId, String Content, String metaInfo);
+    public void updateMacroGuide(String id, String name, String resourceId, String linkId, String actionId, String content, String metaInfo);
     
-    public String createMacroGuide(String resourceId, String name, String linkId, String actionId, String content, String metaInfo);
+    public String createMacroGuide(String name, String resourceId, String linkId, String actionId, String content, String metaInfo);
     
     public IMacroGuide getMacroGuideById(String macroGuideId);
 
@@ -143,20 +144,20 @@ public interface IMacroService extends IModule {
      * Looks up a shared module by name for use() in scripts; MacroExecutor passes a resource id
      * here and treats null as not found.
      */
-    public String findCommonModule(String expr, String moduleName, ModuleType moduleType);
+    public String findCommonModule(String resourceId, String moduleName, ModuleType moduleType);
     
     /**
      * Returns the current session's console text and clears it.
      */
     public String flushMacroConsole();
     
-    public String createResourcePack(String resourceId, String name, String alias, String desc, String definition, String metaInfo);
+    public String createResourcePack(String parentId, String name, String alias, String desc, String type, String matcherDefine);
     
     public IResourcePack getResourcePackById(String id);
     
     public void deleteResourcePack(String id);
     
-    public void updateResourcePack(String id, String name, String alias, String desc, String matcherDefine, String metaInfo);
+    public void updateResourcePack(String id, String name, String alias, String desc, String type, String matcherDefine);
     
     public List<? extends IResourcePack> getResourcePacksByType(String resourceType);
 
@@ -170,9 +171,9 @@ public interface IMacroService extends IModule {
     /**
      * Writes one module as SAX events; callers must have an element open around it.
      */
-    public void createMacroModuleElement(IMacroModule iMacroModule, TransformerHandler handler) throws SAXException;
+    public void createMacroModuleElement(IMacroModule module, TransformerHandler handler) throws SAXException;
 
-    public void createMacroGuideElement(IMacroGuide iMacroGuide, TransformerHandler handler) throws SAXException;
+    public void createMacroGuideElement(IMacroGuide guide, TransformerHandler handler) throws SAXException;
     
     String getMacroContentByResourceId(String resId);
 
