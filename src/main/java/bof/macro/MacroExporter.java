@@ -70,7 +70,7 @@ public class MacroExporter extends Exporter {
     private void exportResourcePack(ICatalogElement element, TransformerHandler handler) throws SAXException {
         AttributesImpl attrs = null;
         handler.startElement("", "", element.getType(), buildAttributes(element));
-        ResourcePack resourcePack = (ResourcePack)ResourcePackDAO.getInstance().load(element.getId());
+        ResourcePack resourcePack = ResourcePackDAO.getInstance().load(element.getId());
         attrs = new AttributesImpl();
         attrs.addAttribute("", "", "id", "", resourcePack.getId());
         attrs.addAttribute("", "", "name", "", resourcePack.getName());

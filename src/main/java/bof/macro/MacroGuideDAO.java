@@ -38,7 +38,7 @@ public class MacroGuideDAO extends AbstractDAO<MacroGuide, String> {
      */
     public void deleteByResourceId(Object resourceId){
         String hql = "delete from MacroGuide macroGuide where resourceId = ?";
-        Query query = (Query)daoModule.createQuery(hql);
+        Query query = daoModule.createQuery(hql);
         query.setString(0, String.valueOf(resourceId));
         query.executeUpdate();
     }

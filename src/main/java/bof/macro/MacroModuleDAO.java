@@ -68,7 +68,7 @@ public class MacroModuleDAO extends AbstractDAO<MacroModule, String> {
 	@SuppressWarnings("rawtypes")
 	public void deleteByResourceId(Object resourceId){
 		String hql = "delete from MacroModule macroModule where resourceId = :resourceId";
-		Query query = (Query) daoModule.createQuery(hql);
+		Query query = daoModule.createQuery(hql);
 		// String.valueOf turns a null id into the string "null".
 		query.setParameter("resourceId", String.valueOf(resourceId));
 		query.executeUpdate();

@@ -237,7 +237,7 @@ public class MacroService implements IMacroService {
 		String[] eventNames = OutlineHelper.getEventNames(outline, targetName, moduleType);
 		String[] ret = new String[eventNames.length];
 		for(int i = 0; i < eventNames.length; ++i) {
-			ret[i] = (String)(eventNames[i]);
+			ret[i] = eventNames[i];
 		}
 		return ret;
 	}
@@ -449,7 +449,7 @@ public class MacroService implements IMacroService {
 
 
 	public ResourcePack getResourcePackById(String id) {
-		ResourcePack resourcePack = (ResourcePack)ResourcePackDAO.getInstance().load(id);
+		ResourcePack resourcePack = ResourcePackDAO.getInstance().load(id);
 		return resourcePack;
 	}
 
@@ -461,7 +461,7 @@ public class MacroService implements IMacroService {
 
 
 	public void updateResourcePack(String id, String name, String alias, String desc, String type, String matcherDefine) {
-		ResourcePack resourcePack = (ResourcePack)ResourcePackDAO.getInstance().load(id);
+		ResourcePack resourcePack = ResourcePackDAO.getInstance().load(id);
 		resourcePack.setName(name);
 		resourcePack.setAlias(alias);
 		resourcePack.setDesc(desc);

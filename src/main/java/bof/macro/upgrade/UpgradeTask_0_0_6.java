@@ -165,7 +165,7 @@ public class UpgradeTask_0_0_6 extends UpgradeTask {
 				c = rs.getClob(1);
 				try {
 					Method method = c.getClass().getMethod("getCharacterOutputStream");
-					try (Writer writer = (Writer) (method.invoke(c))) {
+					try (Writer writer = (Writer) method.invoke(c)) {
 						writer.write(script);
 						writer.flush();
 					}
@@ -211,7 +211,7 @@ public class UpgradeTask_0_0_6 extends UpgradeTask {
 				c = rs.getClob(1);
 				try {
 					Method method = c.getClass().getMethod("getCharacterOutputStream");
-					try (Writer writer = (Writer) (method.invoke(c))) {
+					try (Writer writer = (Writer) method.invoke(c)) {
 						writer.write(script);
 						writer.flush();
 					}
