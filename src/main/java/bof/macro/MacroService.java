@@ -550,7 +550,7 @@ public class MacroService implements IMacroService {
 	@Override
 	public void createMacroModuleElement(IMacroModule module,
 			TransformerHandler handler) throws SAXException {
-		org.xml.sax.helpers.AttributesImpl attrs = new org.xml.sax.helpers.AttributesImpl();
+		AttributesImpl attrs = new AttributesImpl();
 		XmlUtility.addAttribute(attrs, "id", module.getId());
 		XmlUtility.addAttribute(attrs, "resourceId", module.getResourceId());
 		XmlUtility.addAttribute(attrs, "targetName", module.getTargetName());
@@ -559,13 +559,13 @@ public class MacroService implements IMacroService {
 		XmlUtility.addAttribute(attrs, "name", module.getName());
 		XmlUtility.addAttribute(attrs, "disabled", Boolean.toString(module.isDisabled()));
 		handler.startElement("", "", "module", attrs);
-		handler.startElement("", "", "script", new org.xml.sax.helpers.AttributesImpl());
+		handler.startElement("", "", "script", new AttributesImpl());
 		handler.startCDATA();
 		char[] script = module.getScript().toCharArray();
 		handler.characters(script, 0, script.length);
 		handler.endCDATA();
 		handler.endElement("", "", "script");
-		handler.startElement("", "", "metaInfo", new org.xml.sax.helpers.AttributesImpl());
+		handler.startElement("", "", "metaInfo", new AttributesImpl());
 		handler.startCDATA();
 		char[] metaInfo = module.getMetaInfo().toCharArray();
 		handler.characters(metaInfo, 0, metaInfo.length);
@@ -577,7 +577,7 @@ public class MacroService implements IMacroService {
 	@Override
 	public void createMacroGuideElement(IMacroGuide guide,
 			TransformerHandler handler) throws SAXException {
-		org.xml.sax.helpers.AttributesImpl attrs = new org.xml.sax.helpers.AttributesImpl();
+		AttributesImpl attrs = new AttributesImpl();
 		String linkId = guide.getLinkId();
 		attrs.addAttribute("", "", "id", "", guide.getId());
 		attrs.addAttribute("", "", "name", "", guide.getName());
@@ -585,13 +585,13 @@ public class MacroService implements IMacroService {
 		attrs.addAttribute("", "", "actionid", "", guide.getActionId());
 		attrs.addAttribute("", "", "linkid", "", linkId != null ? linkId : "");
 		handler.startElement("", "", "guide", attrs);
-		handler.startElement("", "", "metaInfo", new org.xml.sax.helpers.AttributesImpl());
+		handler.startElement("", "", "metaInfo", new AttributesImpl());
 		handler.startCDATA();
 		char[] metaInfo = guide.getMetaInfo().toCharArray();
 		handler.characters(metaInfo, 0, metaInfo.length);
 		handler.endCDATA();
 		handler.endElement("", "", "metaInfo");
-		handler.startElement("", "", "content", new org.xml.sax.helpers.AttributesImpl());
+		handler.startElement("", "", "content", new AttributesImpl());
 		handler.startCDATA();
 		char[] buff = guide.getContent().toCharArray();
 		handler.characters(buff, 0, buff.length);
