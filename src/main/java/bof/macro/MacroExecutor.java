@@ -106,8 +106,7 @@ public class MacroExecutor {
     }
 
     private Scriptable createStandardScope(Context context) {
-        Scriptable scope = context.initStandardObjects();        
-        return scope;
+        return context.initStandardObjects();
     }
 
     /**

@@ -68,10 +68,9 @@ public class MacroExporter extends Exporter {
     }
     
     private void exportResourcePack(ICatalogElement element, TransformerHandler handler) throws SAXException {
-        AttributesImpl attrs = null;
         handler.startElement("", "", element.getType(), buildAttributes(element));
         ResourcePack resourcePack = ResourcePackDAO.getInstance().load(element.getId());
-        attrs = new AttributesImpl();
+        AttributesImpl attrs = new AttributesImpl();
         attrs.addAttribute("", "", "id", "", resourcePack.getId());
         attrs.addAttribute("", "", "name", "", resourcePack.getName());
         // Null alias and desc are written as empty strings so the attributes are always there.

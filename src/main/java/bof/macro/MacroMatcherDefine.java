@@ -55,7 +55,6 @@ public class MacroMatcherDefine {
 		// The report's business view must be non-null.
 		String dsId= reportBO.getBusinessView().getDataSourceID();
 		
-		boolean ret = false;
 		// The lists are combined with OR, so any one hit returns true. fieldIDList and dirIDList
 		// are not consulted. Null and empty lists never match.
 		if(datasourceIDList != null && datasourceIDList.size() > 0 && datasourceIDList.contains(dsId)){
@@ -67,7 +66,7 @@ public class MacroMatcherDefine {
 		if(simpleReportIDList!=null && simpleReportIDList.size() > 0 &&  simpleReportIDList.contains(reportId)){
 			return true;
 		}
-		return ret;
+		return false;
 	}
 	
 	/**

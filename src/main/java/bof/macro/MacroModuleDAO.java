@@ -45,14 +45,12 @@ public class MacroModuleDAO extends AbstractDAO<MacroModule, String> {
 			String targetName,
 			String eventName){
 		// The array order must match the positional parameters of the named query.
-		List<MacroModule> modules = findByNamedQuery(
+		return findByNamedQuery(
 				"MacroModule.findModules",
 				new Object[]{
 					resourceId,
 					targetName,
 					eventName});
-
-		return modules;
 	}
 	
   public List<? extends IMacroModule> findModulesByResId(String resourceId) {

@@ -246,15 +246,13 @@ public class MacroService implements IMacroService {
 			String targetName, String eventName) {
 		IResourceOutline outline = ResourceOutlineFactory.getInstance()
 				.createOutline(resourceId);
-		HelpNode macroHelp = MacroHelpBuilder.buildMacroHelp(outline, moduleType,
+		return MacroHelpBuilder.buildMacroHelp(outline, moduleType,
 				targetName, eventName);
-		return macroHelp;
 	}
 
 	public IMacroModule getLibraryModule(String[] packageName, String libraryName,
 			String moduleName) {
-		String ROOT_PACKAGE = MacroConstants.MACRO_LIBRARIES.name();
-		ICatalogElement packageElement = catalogTree.getCatalogElementById(ROOT_PACKAGE);
+		ICatalogElement packageElement = catalogTree.getCatalogElementById(MacroConstants.MACRO_LIBRARIES.name());
 		ICatalogElement libraryElement = getLibrary(packageElement, 0, packageName,
 				libraryName);
 		if(libraryElement == null) {
@@ -278,9 +276,8 @@ public class MacroService implements IMacroService {
 			}
 			return getLibrary(parentPackage, index + 1, packageName, libraryName);
 		}
-		ICatalogElement library = catalogTree.getChildElementByName(parentPackage.getId(),
-				libraryName);			
-		return library;
+		return catalogTree.getChildElementByName(parentPackage.getId(),
+				libraryName);
 	}
 	public String createMacroPackage(String parentId, String name, String alias, String desc) {
 		ICatalogElement elem = catalogTree.createFolder(parentId,
@@ -449,14 +446,12 @@ public class MacroService implements IMacroService {
 
 
 	public ResourcePack getResourcePackById(String id) {
-		ResourcePack resourcePack = ResourcePackDAO.getInstance().load(id);
-		return resourcePack;
+		return ResourcePackDAO.getInstance().load(id);
 	}
 
 
 	public List<? extends IResourcePack> getResourcePacksByType(String type) {
-		List<ResourcePack> packs = ResourcePackDAO.getInstance().findResourcePacks(type);
-		return packs;
+		return ResourcePackDAO.getInstance().findResourcePacks(type);
 	}
 
 

@@ -100,9 +100,8 @@ public class UpgradeTask_0_0_14 extends UpgradeTask {
 		} else {
 			// This path binds the script as a string; like the Oracle insert, it sets c_disabled.
 			try {
-				PreparedStatement prepStmt = null;
 				//删除原脚本
-				prepStmt = conn
+				PreparedStatement prepStmt = conn
 						.prepareStatement("delete from t_macromodule where c_id=?");
 				prepStmt.setString(1,
 						"MACRO_LIBRARIES_SYSTEM_UTILS_JMSERVERUTILS");

@@ -99,9 +99,8 @@ public class UpgradeTask_0_0_15 extends UpgradeTask {
 		} else {
 			// Databases other than Oracle take the script directly as a string parameter.
 			try {
-				PreparedStatement prepStmt = null;
 				//删除原脚本
-				prepStmt = conn
+				PreparedStatement prepStmt = conn
 						.prepareStatement("delete from t_macromodule where c_id=?");
 				prepStmt.setString(1,
 						"MACRO_LIBRARIES_SYSTEM_UTILS_JMSERVERUTILS");

@@ -21,9 +21,8 @@ public class UpgradeTask_0_0_16 extends UpgradeTask {
 	@Override
 	public boolean doUpgrade(Connection conn, DBType type) {
 		try {
-			PreparedStatement prepStmt = null;
 			// The root row has to exist before the update below points children at it with c_pid.
-			prepStmt = conn.prepareStatement("insert into t_restree(c_resid, c_resname, c_resalias, c_pid, c_restype, c_order, c_perm, c_resdesc,c_created,c_lastmodified) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			PreparedStatement prepStmt = conn.prepareStatement("insert into t_restree(c_resid, c_resname, c_resalias, c_pid, c_restype, c_order, c_perm, c_resdesc,c_created,c_lastmodified) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 			prepStmt.setString(1, MacroConstants.RESOURCE_PACKS.name());
 			prepStmt.setString(2, "资源包");
 			prepStmt.setString(3, "资源包");

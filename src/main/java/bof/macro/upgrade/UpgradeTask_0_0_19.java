@@ -95,8 +95,7 @@ public class UpgradeTask_0_0_19 extends UpgradeTask {
 			}
 		} else {
 			try {
-				PreparedStatement prepStmt = null;
-				prepStmt = conn.prepareStatement("delete from t_macromodule where c_id=?");
+				PreparedStatement prepStmt = conn.prepareStatement("delete from t_macromodule where c_id=?");
 				prepStmt.setString(1, "MACRO_LIBRARIES_SYSTEM_UTILS_JMSERVERUTILS");
 				prepStmt.executeUpdate();
 				prepStmt.close();

@@ -20,8 +20,7 @@ public class UpgradeTask_0_0_2 extends UpgradeTask {
 	@Override
 	public boolean doUpgrade(Connection conn, DBType type) {
 		try {
-			PreparedStatement prepStmt = null;
-			prepStmt = conn.prepareStatement("insert into t_restree(c_resid, c_resname, c_resalias, c_pid, c_restype, c_order, c_perm, c_resdesc,c_created,c_lastmodified) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			PreparedStatement prepStmt = conn.prepareStatement("insert into t_restree(c_resid, c_resname, c_resalias, c_pid, c_restype, c_order, c_perm, c_resdesc,c_created,c_lastmodified) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 			prepStmt.setString(1, "MACROIDE");
 			prepStmt.setString(2, "宏管理");
 			prepStmt.setString(3, "宏管理");

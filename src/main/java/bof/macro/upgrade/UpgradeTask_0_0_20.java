@@ -39,7 +39,6 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
             rs = ps.executeQuery();
             while (rs.next()) {
                 String id = rs.getString(1);
-                String name = rs.getString(2);
                 String actionId = rs.getString(7);
 
                 String content = "";
@@ -65,9 +64,7 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                 Document doc = XmlUtility.parse(content);
                 Element rootNode = doc.getDocumentElement();
                 String sResId = rootNode.getAttribute("sresourceid");
-                String sResType = rootNode.getAttribute("sresourcetype");
                 String tResId = rootNode.getAttribute("tresourceid");
-                String tResType = rootNode.getAttribute("tresourcetype");
 
                 Map<String, String> paramMap = new HashMap<>();
                 NodeList actionsNode = rootNode.getElementsByTagName("action");
@@ -107,7 +104,6 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                 // Nothing is written unless at least one parameter id was renamed.
                 if (paramMap.keySet().size() > 0) {
                     String script = this.getScriptByActionId(conn, type, actionId);
-                    String oldscript = script;
                     // All old ids are replaced in one pass, the longest first, so an old id that
                     // is the start of another old id leaves that other id alone. A null script
                     // stays null.

@@ -282,8 +282,6 @@ public class OlapTableProxy implements HO_OlapTable {
 		if(data==null){
 			makeDataProxy();
 		}
-		int start = index * getColumnSize();
-		int len = getColumnSize();
 		insertColumnData(index);
 		return getColumn(index);
 	}
