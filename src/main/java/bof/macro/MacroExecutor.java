@@ -95,8 +95,8 @@ public class MacroExecutor {
     /**
      * Gives one entry per original argument, taken from the scripted event's arguments property.
      */
-    private Object[] createArgs(Scriptable environ, Scriptable scope, Object[] args) {
-        Scriptable event = (Scriptable) environ.get("event", environ.getParentScope());
+    private Object[] createArgs(Scriptable macroScope, Scriptable main, Object[] args) {
+        Scriptable event = (Scriptable) macroScope.get("event", macroScope.getParentScope());
         Object[] ret = new Object[args.length];
         Scriptable jsArgs = (Scriptable) event.get("arguments", event);
         for (int i = 0, len = ret.length; i < len; i++) {

@@ -82,8 +82,8 @@ public class MacroReference implements IReference {
     content = service.getMacroContentByResourceId(nodeId);
     // Referenced resource ids come from parsing the macro content, so they are taken before blank
     // content is turned into null.
-    List<String> resouceIds = service.getResourceIdsFromContent(content);
-    refIdList.addAll(resouceIds);
+    List<String> resourceIds = service.getResourceIdsFromContent(content);
+    refIdList.addAll(resourceIds);
     // This assumes getMacroContentByResourceId never returns null; a null here would throw
     // NullPointerException. Whitespace-only content is reported as null.
     if ("".equals(content.trim())) {

@@ -114,17 +114,17 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                                 .replaceAll(m -> Matcher.quoteReplacement(paramMap.get(m.group())));
                     }
 
-                    String updateContentOracel = "select c_content from t_macroguide where c_id = ? for update";
+                    String updateContentOracle = "select c_content from t_macroguide where c_id = ? for update";
                     String updateContentOther = "update t_macroguide set c_content = ? where c_id = ?";
                     // The XML declaration is stripped so the stored content matches its earlier
                     // form without a prolog.
                     doUpdateText(conn, type, id, XmlUtility.save(doc).replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", ""),
-                            updateContentOracel, updateContentOther);
+                            updateContentOracle, updateContentOther);
 
 
-                    String updateScriptOracel = "select c_script from t_macromodule where c_id = ? for update";
+                    String updateScriptOracle = "select c_script from t_macromodule where c_id = ? for update";
                     String updateScriptOther = "update t_macromodule set c_script = ? where c_id = ?";
-                    doUpdateText(conn, type, actionId, script, updateScriptOracel, updateScriptOther);
+                    doUpdateText(conn, type, actionId, script, updateScriptOracle, updateScriptOther);
                 }
 
             }
@@ -157,7 +157,7 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
     public String getScriptByActionId(Connection conn, DBType type, String actionId) throws Exception {
         PreparedStatement ps = null;
         ResultSet rs = null;
-        String scrpit = "";
+        String script = "";
         try {
             String sql = " select c_script from t_macromodule where c_id = ?";
             ps = conn.prepareStatement(sql);
@@ -171,13 +171,13 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                         BufferedReader br = new BufferedReader(is);
                         String s = br.readLine();
                         while (s != null) {
-                            scrpit += s + "\n";
+                            script += s + "\n";
                             s = br.readLine();
                         }
                         br.close();
                     }
                 } else {
-                    scrpit = rs.getString(1);
+                    script = rs.getString(1);
                 }
             }
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
             } catch (Exception e) {
             }
         }
-        return scrpit;
+        return script;
     }
 
     /**

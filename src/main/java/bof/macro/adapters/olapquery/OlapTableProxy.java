@@ -273,8 +273,8 @@ public class OlapTableProxy implements HO_OlapTable {
 	private HO_Column insertColumn(int index) {
 		HO_Position newPosition = null;
 		if(axes.length > 0){
-			AxisProxy rowsAxis = axes[0];
-			newPosition = rowsAxis.insertPosition(index);
+			AxisProxy colsAxis = axes[0];
+			newPosition = colsAxis.insertPosition(index);
 			if(newPosition == null){
 				return null;
 			}
