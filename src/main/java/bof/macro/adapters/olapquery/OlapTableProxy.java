@@ -241,7 +241,7 @@ public class OlapTableProxy implements HO_OlapTable {
 		// name is equal, compared in order.
 		int index = -1;
 		// the search stops at the first position whose member count differs
-		label: for(int i = 0; i < positions.length && position.getMembers().length == positions[i].getMembers().length; i++){
+		for(int i = 0; i < positions.length && position.getMembers().length == positions[i].getMembers().length; i++){
 			HO_Member[] membersA = position.getMembers();
 			HO_Member[] membersB = positions[i].getMembers();
 			boolean match = true;
@@ -252,7 +252,7 @@ public class OlapTableProxy implements HO_OlapTable {
 			}
 			if(match){
 				index = i;
-				break label;
+				break;
 			}
 		}
 		return index;
