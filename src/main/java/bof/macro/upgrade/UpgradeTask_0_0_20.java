@@ -5,7 +5,6 @@ import bof.util.DBType;
 import bof.util.XmlUtility;
 
 import java.io.BufferedReader;
-import java.io.Reader;
 import java.io.Writer;
 import java.lang.reflect.Method;
 import java.sql.Clob;
@@ -45,17 +44,7 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
                 // On Oracle the content column is read as a CLOB, line by line, each line ending
                 // in "\n".
                 if (((type == DBType.ORACLE) || (type == DBType.ORACLE_OCI))) {
-                    Clob clob = rs.getClob(3);
-                    if (clob != null) {
-                        Reader is = clob.getCharacterStream();
-                        BufferedReader br = new BufferedReader(is);
-                        String s = br.readLine();
-                        while (s != null) {
-                            content += s + "\n";
-                            s = br.readLine();
-                        }
-                        br.close();
-                    }
+                    content = readLines(rs.getClob(3));
                 } else {
                     // A null content here is passed on to the parser unchanged.
                     content = rs.getString(3);
@@ -165,17 +154,7 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
             rs = ps.executeQuery();
             if (rs.next()) {
                 if (((type == DBType.ORACLE) || (type == DBType.ORACLE_OCI))) {
-                    Clob clob = rs.getClob(1);
-                    if (clob != null) {
-                        Reader is = clob.getCharacterStream();
-                        BufferedReader br = new BufferedReader(is);
-                        String s = br.readLine();
-                        while (s != null) {
-                            script += s + "\n";
-                            s = br.readLine();
-                        }
-                        br.close();
-                    }
+                    script = readLines(rs.getClob(1));
                 } else {
                     script = rs.getString(1);
                 }
@@ -193,6 +172,23 @@ public class UpgradeTask_0_0_20 extends UpgradeTask {
             }
         }
         return script;
+    }
+
+    /**
+     * Reads a CLOB line by line, each line ending in "\n"; a null CLOB gives "".
+     */
+    private static String readLines(Clob clob) throws Exception {
+        String text = "";
+        if (clob != null) {
+            try (BufferedReader br = new BufferedReader(clob.getCharacterStream())) {
+                String s = br.readLine();
+                while (s != null) {
+                    text += s + "\n";
+                    s = br.readLine();
+                }
+            }
+        }
+        return text;
     }
 
     /**
